@@ -50,6 +50,7 @@ public class TelaActivity extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.bannerAdT);
         AdRequest adRequest =  new AdRequest.Builder().addTestDevice("785AE8B1F64994C54F528DEEB2D0D46A").build(); // test
         mAdView.loadAd(adRequest);
+        AdManager.createAd(this);
 
         findViewById(R.id.loadingPanel).setVisibility(View.INVISIBLE);
 
