@@ -107,6 +107,8 @@ public class TelaActivity extends Activity {
 
     private class MyTask extends AsyncTask<Void, Void, Void> {
 
+        boolean failed;
+
         @Override
         protected Void doInBackground(Void... arg0) {
 
@@ -131,12 +133,15 @@ public class TelaActivity extends Activity {
                 myWallpaperManager.setBitmap(bitmapResized);
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            dialog.setTitle(failed ? "Error" : "Success");
+            dialog.setMessage(failed ? "Wallpaper not changed!" : "Wallpaper changed!");
             dialogOff();
         }
     }
@@ -169,7 +174,7 @@ public class TelaActivity extends Activity {
 
 
     /**
-     * Runs on the UI thread from onPostExecute, undoing what ok set up before showing the success
+     * Runs on the UI thread from onPostExecute, undoing what ok set up before showing the result
      * dialog.
      */
     public void dialogOff(){
