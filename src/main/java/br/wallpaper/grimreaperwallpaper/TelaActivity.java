@@ -47,7 +47,7 @@ public class TelaActivity extends Activity {
 
         setContentView(R.layout.activity_tela);
 
-        AdView mAdView = (AdView) findViewById(R.id.bannerAdT);
+        AdView mAdView = findViewById(R.id.bannerAdT);
         AdRequest adRequest =  new AdRequest.Builder().addTestDevice("785AE8B1F64994C54F528DEEB2D0D46A").build(); // test
         mAdView.loadAd(adRequest);
         AdManager.createAd(this);
@@ -81,7 +81,7 @@ public class TelaActivity extends Activity {
         });
 
         dialog = builder.create();
-        layout = (RelativeLayout) findViewById(R.id.relative);
+        layout = findViewById(R.id.relative);
         // Matches the starting value cont = 1.
         layout.setBackgroundResource(R.drawable.w1);
         myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
